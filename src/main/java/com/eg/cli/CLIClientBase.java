@@ -842,6 +842,7 @@ public class CLIClientBase
 			return new ArrayList();
 		}
 		ht = hashTable;
+		initLog();
 		
 		String element = (String)ht.get("element");
 		String elementType="Agent";
