@@ -29,9 +29,9 @@ public class CLIValidator {
 				line.append(pad(table[i][j], widths[j], ' ')).append("  ");
 				rule.append(pad("", widths[j], '-')).append("  ");
 			}
-			System.out.println(line.toString().trim());
+			System.out.println(line.toString().stripTrailing());
 			if (i == 0) {
-				System.out.println(rule.toString().trim());
+				System.out.println(rule.toString().stripTrailing());
 			}
 		}
 	}
