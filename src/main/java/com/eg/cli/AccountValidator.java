@@ -115,7 +115,7 @@ public class AccountValidator {
         }
         userStatus = accountController.validate(mgrIP, mgrPort, userid,
                 dpwd, sId);
-        if (userStatus != null && !userStatus.equals("LOGIN_SUCCESS")) {
+        if (userStatus != null && !userStatus.startsWith("LOGIN_SUCCESS")) {
             if (userStatus.equals("EXCEPTION")) {
                 msg = "Problem in communicating with the manager !";
             } else {

@@ -425,6 +425,12 @@ public class CLIClientBase
 		params.add("mgrport");
 		params.add("ssl");
 		params.add("managerid");
+		params.add("eguser");
+		params.add("systemuser");
+		params.add("allowallusers");
+		params.add("secmgrip");
+		params.add("secmgrport");
+		params.add("secssl");
 		
 		try
 		{

@@ -47,7 +47,7 @@ class CommandJobsTest {
 			String out = call(command[0], "-managerid", "cmd", "-tag", command[0]);
 			String expected = command[2].startsWith("show") ? "Error : " + command[2] + " found no " + command[1] + " {"
 					: "Result : " + command[1] + " " + command[2] + " done {";
-			assertTrue(out.startsWith(expected) && out.contains("tag=" + command[0]), command[0] + ": " + out);
+			assertEquals(expected + "tag=" + command[0] + "}\n", out, command[0]);
 		}
 	}
 
