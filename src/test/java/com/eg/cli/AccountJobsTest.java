@@ -73,7 +73,7 @@ class AccountJobsTest {
 				call("AccountValidator", "add", "127.0.0.1", "" + PORT, "admin", "wrong", "no", "valid1"));
 		assertEquals("Please enter the valid Port\n",
 				call("AccountValidator", "add", "127.0.0.1", "70x", "admin", "secret", "no", "valid1"));
-		int withSecondary = StandIn.start("-port", "0", "-user", "admin", "-password", "secret", "-secondary", "127.0.0.1:7077");
+		int withSecondary = StandIn.start("-secondary", "127.0.0.1:7077");
 		assertEquals("true\n", call("AccountValidator", "add", "127.0.0.1", "" + withSecondary, "admin", "secret", "no", "valid2"));
 	}
 

@@ -139,8 +139,7 @@ class CommandJobsTest {
 		keystore.delete();
 		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "egmanager", "-keyalg", "RSA",
 				"-dname", "CN=localhost", "-keystore", keystore.getPath(), "-storepass", "changeit").start().waitFor();
-		int port = StandIn.start("-port", "0", "-user", "admin", "-password", "secret", "-keystore", keystore.getPath(),
-				"-storepass", "changeit");
+		int port = StandIn.start("-keystore", keystore.getPath(), "-storepass", "changeit");
 		account("https", "mgrip#127.0.0.1", "mgrport#" + port, "ssl#yes", "eguser#admin", "pwd#" + CLIConfigInfo.AESencrypt("secret"));
 		assertTrue(call("AddGroup", "-managerid", "https", "-groupname", "secure").startsWith("Result : Group add done {"));
 	}

@@ -29,11 +29,16 @@ public class StandIn {
 		}
 	}
 
-	public static final int PORT = start("-port", "0", "-user", "admin", "-password", "secret");
+	public static final int PORT = start();
 
-	public static int start(String... args) {
+	/**
+	 * Starts another stand-in with the same login and the given options
+	 */
+	public static int start(String... options) {
+		ArrayList args = new ArrayList(Arrays.asList("-port", "0", "-user", "admin", "-password", "secret"));
+		args.addAll(Arrays.asList(options));
 		try {
-			return ManagerStandIn.start(args).getAddress().getPort();
+			return ManagerStandIn.start((String[]) args.toArray(new String[0])).getAddress().getPort();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
