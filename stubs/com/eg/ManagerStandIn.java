@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -93,7 +94,7 @@ public class ManagerStandIn {
 		try {
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			if (servlet.equals("db")) {
-				reply = database(new String(body, "UTF-8"));
+				reply = database(URLDecoder.decode(new String(body, "UTF-8"), "UTF-8"));
 			} else {
 				Object request = new ObjectInputStream(new ByteArrayInputStream(body)).readObject();
 				reply = servlet.equals("auth") ? login((Hashtable) request) : receive((ArrayList) request);
@@ -218,7 +219,7 @@ public class ManagerStandIn {
 	}
 
 	/**
-	 * egDBCLIServlet: "arg=" and eGDBCLI's args joined by "###"
+	 * egDBCLIServlet: the form parameter "arg", eGDBCLI's args joined by "###"
 	 */
 	private ArrayList database(String body) throws SQLException {
 		String[] args = body.trim().replaceFirst("^arg=", "").split("###");

@@ -347,7 +347,7 @@ public class AccountController extends JPanel implements ActionListener,
                 return;
             }
 
-            if (operation.equalsIgnoreCase("add")) {
+            if (operation.equalsIgnoreCase("add") || !mgrID.equals(oldMgrID)) {
                 String accFname = CLIConfigInfo.Accounts_File_Dir
                         + CLIConfigInfo.separator + mgrID
                         + ".account";
@@ -424,7 +424,12 @@ public class AccountController extends JPanel implements ActionListener,
                         list.add("secssl#no");
                     }
                 }
-                writeToFile(list);
+                if (!writeToFile(list)) {
+                    JOptionPane.showMessageDialog(this,
+                            "Error while writing the credential to the file.",
+                            null, JOptionPane.ERROR_MESSAGE, null);
+                    return;
+                }
                 /*
                  * Here we are checking the Manager ID is changed or not It
                  * would happen only in Account modification stage, if ID is
@@ -489,8 +494,9 @@ public class AccountController extends JPanel implements ActionListener,
     /**
      * This Mthod writes the Account details into the file
      * 
+     * @return false when the file could not be written
      */
-    private void writeToFile(ArrayList list) {
+    private boolean writeToFile(ArrayList list) {
         if (list == null || list.size() == 0) {
             System.out.println("Please enter the values.");
         }
@@ -524,8 +530,10 @@ public class AccountController extends JPanel implements ActionListener,
             }
             writer.flush();
             writer.close();
+            return !pw.checkError();
         } catch (IOException e) {
             System.out.println("Error while writing the credential to the file.");
+            return false;
         } finally {
             try {
                 if (writer != null) {

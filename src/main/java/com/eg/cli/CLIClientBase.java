@@ -162,9 +162,11 @@ public class CLIClientBase
 	{
 		if(fh != null){
 			fh.close();
+			logger.removeHandler(fh);
 		}
 		if(errFileHandler != null){
 			errFileHandler.close();
+			errLogger.removeHandler(errFileHandler);
 		}
 	}
 	
@@ -602,6 +604,7 @@ public class CLIClientBase
 			ArrayList outputObj = new ArrayList();
 			ObjectInputStream obstream = null;		
 			obstream = new ObjectInputStream(urlconnection.getInputStream());		
+			obstream.setObjectInputFilter(ConnectionThread.REPLY_FILTER);
 			outputObj = (ArrayList)obstream.readObject();			
 			
 			if(outputObj != null)
@@ -897,6 +900,7 @@ public class CLIClientBase
         ArrayList fileContentList = new ArrayList();
             
         fileContentList = sendDataForREST(finalURL, mgrUserName, mgrPwd);
+        closeLogs();
         return fileContentList;
     		
 	}
@@ -1067,6 +1071,7 @@ public class CLIClientBase
 			String outputStr = "";
 			ObjectInputStream obstream = null;		
 			obstream = new ObjectInputStream(urlconnection.getInputStream());		
+			obstream.setObjectInputFilter(ConnectionThread.REPLY_FILTER);
 			outputObj = (ArrayList)obstream.readObject();			
 			
 			if(outputObj != null)

@@ -1,5 +1,6 @@
 package com.eg.cli;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
@@ -11,6 +12,13 @@ import java.util.ArrayList;
  * done is set when it ends, after a failure too.
  */
 public class ConnectionThread extends Thread {
+	/**
+	 * The classes that a reply of the manager may hold, an ArrayList of Strings
+	 * (Object for the list's array): any other is refused
+	 */
+	public static final ObjectInputFilter REPLY_FILTER = ObjectInputFilter.Config
+			.createFilter("java.util.ArrayList;java.lang.String;java.lang.Object;!*");
+
 	public volatile boolean done = false;
 
 	public ArrayList data;
@@ -45,6 +53,7 @@ public class ConnectionThread extends Thread {
 				connection.getOutputStream().close();
 			}
 			ObjectInputStream in = new ObjectInputStream(connection.getInputStream());
+			in.setObjectInputFilter(REPLY_FILTER);
 			data.addAll((ArrayList) in.readObject());
 			in.close();
 		} catch (Exception e) {

@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -173,7 +174,7 @@ public class eGDBCLI {
 				}
 
 				String argumentRow = eGdbcli.arrayToString(args, "###");
-				String arg =  "arg=" +  argumentRow + "\r\n";
+				String arg =  "arg=" +  URLEncoder.encode(argumentRow, "UTF-8") + "\r\n";
 				osw.write(arg);
 				osw.flush();
 				osw.close();
@@ -236,7 +237,7 @@ public class eGDBCLI {
 								}
 							int lineNumber = 0;
 							while ((output = br.readLine()) != null) {
-								if (!output.startsWith("Error") || !output.startsWith("Result")) {
+								if (!output.startsWith("Error") && !output.startsWith("Result")) {
 									ArrayList uData = new ArrayList();
 									try {
 										if (format.equalsIgnoreCase("txt")) {
@@ -295,6 +296,8 @@ public class eGDBCLI {
 										System.out.println("File Exception");
 										e.printStackTrace();
 									}
+								} else {
+									System.out.println(output);
 								}
 							}
 							bw.flush();

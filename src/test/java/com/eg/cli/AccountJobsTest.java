@@ -49,6 +49,16 @@ class AccountJobsTest {
 		assertTrue(accountFile("after1").exists());
 		assertFalse(accountFile("before1").exists());
 
+		account("taken1", 1, "secret", System.getProperty("user.name"), "yes");
+		out = window(INSTALL, "ModifyAccount", "VALIDATE", "4=taken1", "--", "-managerID", "after1");
+		assertTrue(out.contains("dialog: Manager ID already exist, please enter new one"), out);
+		assertTrue(accountFile("after1").exists() && Files.readAllLines(accountFile("taken1").toPath()).contains("mgrport#1"));
+
+		Files.createSymbolicLink(accountFile("unwritable1").toPath(), new File(INSTALL, "nosuch/unwritable1.account").toPath());
+		out = window(INSTALL, "ModifyAccount", "VALIDATE", "4=unwritable1", "--", "-managerID", "after1");
+		assertTrue(out.contains("dialog: Error while writing the credential to the file."), out);
+		assertTrue(accountFile("after1").exists());
+
 		assertEquals("\nnosuch account does not exist.\n", call("ModifyAccount", "-managerID", "nosuch"));
 	}
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -105,6 +106,9 @@ class CommandJobsTest {
 
 	@Test
 	void restCallsThroughTheHashtable() throws Exception {
+		Logger log = Logger.getLogger("CommonErrorLog");
+		Logger bulkLog = Logger.getLogger("BulkErrorLog");
+		int handlers = log.getHandlers().length + bulkLog.getHandlers().length;
 		ArrayList reply = new CLIClientBase().doExecuteForREST(rest("add", "componentname", "rest1"));
 		assertTrue(reply.get(0).toString().startsWith("Result : Component add done {"), reply.toString());
 		reply = new CLIClientBase().doExecuteForREST(rest("show", "componentname", "rest1"));
@@ -116,6 +120,7 @@ class CommandJobsTest {
 		reply = new CLIClientBase().doExecuteForREST(rest("add", "fileType", "xml", "fileContentList", lines));
 		assertEquals("Result : 1 of 1 records done.", reply.get(0));
 		assertEquals("1\nResult : Component add done {componentname=rest2}", reply.get(1));
+		assertEquals(handlers, log.getHandlers().length + bulkLog.getHandlers().length, "log handlers left open");
 	}
 
 	private static Hashtable rest(String action, Object... params) {
@@ -138,9 +143,16 @@ class CommandJobsTest {
 		File keystore = new File("target/manager.p12");
 		keystore.delete();
 		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "egmanager", "-keyalg", "RSA",
-				"-dname", "CN=localhost", "-keystore", keystore.getPath(), "-storepass", "changeit").start().waitFor();
+				"-dname", "CN=localhost", "-ext", "san=dns:localhost", "-keystore", keystore.getPath(), "-storepass", "changeit").start().waitFor();
 		int port = StandIn.start("-keystore", keystore.getPath(), "-storepass", "changeit");
-		account("https", "mgrip#127.0.0.1", "mgrport#" + port, "ssl#yes", "eguser#admin", "pwd#" + CLIConfigInfo.AESencrypt("secret"));
+		String pwd = "pwd#" + CLIConfigInfo.AESencrypt("secret");
+		account("https", "mgrip#localhost", "mgrport#" + port, "ssl#yes", "eguser#admin", pwd);
+		account("httpsip", "mgrip#127.0.0.1", "mgrport#" + port, "ssl#yes", "eguser#admin", pwd);
+		String refused = "Error : Problem while connecting with manager\n";
+		assertEquals(refused, call("AddGroup", "-managerid", "https", "-groupname", "untrusted"));
+		System.setProperty("javax.net.ssl.trustStore", keystore.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		assertTrue(call("AddGroup", "-managerid", "https", "-groupname", "secure").startsWith("Result : Group add done {"));
+		assertEquals(refused, call("AddGroup", "-managerid", "httpsip", "-groupname", "otherhost"));
 	}
 }

@@ -39,6 +39,7 @@ class DBCLIJobsTest {
 	void rowsPrintedWhenTheManagerIsThisHost() throws Exception {
 		account("dbhere", "mgrip#" + InetAddress.getLocalHost().getHostAddress(), "mgrport#" + PORT, "ssl#no");
 		assertEquals(ROWS, call("eGDBCLI", "-managerid", "dbhere", "-query", QUERY));
+		assertEquals("v,sum\na&b%,2\n", call("eGDBCLI", "-managerid", "dbhere", "-query", "SELECT 'a&b' || '%' AS \"v\", 1+1 AS \"sum\""));
 	}
 
 	@Test
@@ -50,6 +51,9 @@ class DBCLIJobsTest {
 		call("eGDBCLI", "-managerid", "dbfar", "-query", QUERY, "-filename", "rows", "-format", "csv", "-append", "true");
 		call("eGDBCLI", "-managerid", "dbfar", "-query", QUERY, "-filename", "rows", "-format", "csv", "-append", "true");
 		assertEquals(ROWS + ROWS, read("rows.csv"));
+		String error = call("eGDBCLI", "-managerid", "dbfar", "-query", "SELECT nosuch", "-filename", "error");
+		assertTrue(error.contains("\nError : Column \"NOSUCH\" not found"), error);
+		assertEquals("", read("error.txt"));
 		String out = launch(INSTALL, "eGDBCLI", "-managerid", "dbfar", "-tablename", "Component", "-filename", "comps", "-format", "xml");
 		assertTrue(out.contains("FileDir           => " + new File(INSTALL, "bin/comps.xml")), out);
 		String xml = read("comps.xml");
