@@ -17,6 +17,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -94,7 +95,7 @@ public class ManagerStandIn {
 		try {
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			if (servlet.equals("db")) {
-				reply = database(URLDecoder.decode(new String(body, "UTF-8"), "UTF-8"));
+				reply = database(new String(body, "UTF-8"));
 			} else {
 				Object request = new ObjectInputStream(new ByteArrayInputStream(body)).readObject();
 				reply = servlet.equals("auth") ? login((Hashtable) request) : receive((ArrayList) request);
@@ -222,7 +223,7 @@ public class ManagerStandIn {
 	 * egDBCLIServlet: the form parameter "arg", eGDBCLI's args joined by "###"
 	 */
 	private ArrayList database(String body) throws SQLException {
-		String[] args = body.trim().replaceFirst("^arg=", "").split("###");
+		String[] args = URLDecoder.decode(body.trim().replaceFirst("^arg=", "").split("&")[0], StandardCharsets.UTF_8).split("###");
 		Hashtable request = new Hashtable();
 		for (int i = 0; i + 1 < args.length; i++) {
 			request.put(args[i].toLowerCase(), args[i + 1]);
