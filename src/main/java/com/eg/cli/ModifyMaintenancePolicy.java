@@ -25,7 +25,7 @@ public class ModifyMaintenancePolicy extends CLIClientBase {
                             + "-rmtimefrequency <[Daily]/[First day of month]/[Last day of month] /[Sunday/Monday/Tuesday/Wednesday/Thursday/Friday/Saturday]/[MM/dd/yyyy-MM/dd/yyyy]=HH:mm-HH:mm>");
             return;
         }
-        ModifyMaintenancePolicy window = new ModifyMaintenancePolicy(args);
+        new ModifyMaintenancePolicy(args);
     }
 
 }

@@ -25,6 +25,6 @@ public class ModifyMaintenancePolicyGroup extends CLIClientBase {
                             + "-associatepolicy <Policy name1 [,Policy name2,..]> -disassociatepolicy <Policy name1 [,Policy name2,..]>");
             return;
         }
-        ModifyMaintenancePolicyGroup window = new ModifyMaintenancePolicyGroup(args);
+        new ModifyMaintenancePolicyGroup(args);
     }
 }

@@ -26,7 +26,7 @@ public class ModifyQuickMaintenancePolicy extends CLIClientBase {
                             + "-rmtimefrequency <[Daily]/[First day of month]/[Last day of month] /[Sunday/Monday/Tuesday/Wednesday/Thursday/Friday/Saturday]/[MM/dd/yyyy-MM/dd/yyyy]=HH:mm-HH:mm>");
             return;
         }
-        ModifyQuickMaintenancePolicy window = new ModifyQuickMaintenancePolicy(args);
+        new ModifyQuickMaintenancePolicy(args);
     }
 
 }

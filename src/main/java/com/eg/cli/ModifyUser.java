@@ -25,7 +25,7 @@ public class ModifyUser extends CLIClientBase {
                             + "[-org <Belongs to>]]");
             return;
         }
-        ModifyUser window = new ModifyUser(args);
+        new ModifyUser(args);
     }
 
 }

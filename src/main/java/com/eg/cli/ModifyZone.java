@@ -31,7 +31,7 @@ public class ModifyZone extends CLIClientBase {
             System.out.println(usage.toString());
             return;
         }
-        ModifyZone window = new ModifyZone(args);
+        new ModifyZone(args);
     }
 
 }

@@ -26,7 +26,7 @@ public class RenameGroup extends CLIClientBase {
             System.out.println(usage.toString());
             return;
         }
-        RenameGroup window = new RenameGroup(args);
+        new RenameGroup(args);
     }
 
 }

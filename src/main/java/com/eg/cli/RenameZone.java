@@ -26,7 +26,7 @@ public class RenameZone extends CLIClientBase {
             System.out.println(usage.toString());
             return;
         }
-        RenameZone window = new RenameZone(args);
+        new RenameZone(args);
     }
 
 }

@@ -21,6 +21,6 @@ public class ShowComponents extends CLIClientBase {
                             + "[-componentname <Component name[:port][:SID]>] [-csvformat <yes/no>]");
             return;
         }
-        ShowComponents window = new ShowComponents(args);
+        new ShowComponents(args);
     }
 }

@@ -25,7 +25,7 @@ public class ShowDetails extends CLIClientBase {
                             + "[-csvformat <yes/no>]");
             return;
         }
-        ShowDetails window = new ShowDetails(args);
+        new ShowDetails(args);
     }
 
 }

@@ -23,6 +23,6 @@ public class ShowExternalAgents extends CLIClientBase {
                     .println("Usage > eGCLI ShowExternalAgents -managerid <Manager ID> [-csvformat <yes/no>]");
             return;
         }
-        ShowExternalAgents window = new ShowExternalAgents(args);
+        new ShowExternalAgents(args);
     }
 }

@@ -24,6 +24,6 @@ public class ShowMaintenancePolicyDetails extends CLIClientBase {
                             + "-[policyname <Policy name1[,Policy name2,..]>] [-csvformat <yes/no>]");
             return;
         }
-        ShowMaintenancePolicyDetails window = new ShowMaintenancePolicyDetails(args);
+        new ShowMaintenancePolicyDetails(args);
     }
 }

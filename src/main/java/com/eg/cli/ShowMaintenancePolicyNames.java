@@ -23,6 +23,6 @@ public class ShowMaintenancePolicyNames extends CLIClientBase {
                     .println("Usage > eGCLI ShowMaintenancePolicyNames -managerid <Manager ID> [-csvformat <yes/no>]");
             return;
         }
-        ShowMaintenancePolicyNames window = new ShowMaintenancePolicyNames(args);
+        new ShowMaintenancePolicyNames(args);
     }
 }

@@ -21,6 +21,6 @@ public class ShowManagedHosts extends CLIClientBase {
                             + "[-agenttype <Agent type>] [-csvformat <yes/no>]");
             return;
         }
-        ShowManagedHosts window = new ShowManagedHosts(args);
+        new ShowManagedHosts(args);
     }
 }

@@ -23,6 +23,6 @@ public class ShowRemoteAgents extends CLIClientBase {
                     .println("Usage > eGCLI ShowRemoteAgents -managerid <Manager ID> [-csvformat <yes/no>]");
             return;
         }
-        ShowRemoteAgents window = new ShowRemoteAgents(args);
+        new ShowRemoteAgents(args);
     }
 }
