@@ -1,7 +1,6 @@
 package com.eg.cli;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
-import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -33,7 +31,6 @@ import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.border.Border;
 
 /**
  * This class provides members to create a GUI screen for adding a new
@@ -95,9 +92,6 @@ public class AccountController extends JPanel implements ActionListener,
         if (credentialList == null || credentialList.size() == 0) {
             isEmpty = true;
         }
-        Border etchedBorder = BorderFactory
-                .createLineBorder(Color.black);
-
         BorderLayout borderLayout = new BorderLayout();
         setLayout(borderLayout);
         borderLayout.setHgap(10);

@@ -4,11 +4,9 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
@@ -24,8 +22,6 @@ import java.util.logging.Logger;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -262,7 +258,7 @@ public class CLIClientBase
 		    
 		    if(ht.containsKey("managerid"))
 		    {
-		    	accountFileName = fileDir+(String)ht.get("managerid");
+		    	accountFileName = fileDir+ht.get("managerid");
 		    }
 		}
 		catch(Exception e)
@@ -278,7 +274,7 @@ public class CLIClientBase
 	
 	private void setMgrIPWithPort()
 	{
-		mgrIPWithPort = (String)ht.get("mgrip")+":"+(String)ht.get("mgrport");
+		mgrIPWithPort = ht.get("mgrip")+":"+ht.get("mgrport");
 	}
 		
 	private void setMgrIP()
@@ -327,8 +323,6 @@ public class CLIClientBase
 	{
 		EgCLISSL.getInstance();
 		EgCLISSL.enableSSL();
-		SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
-		SSLSocket socket = null;
 		try
 		{
 			MyX509TrustManager tm = new MyX509TrustManager();
@@ -499,8 +493,6 @@ public class CLIClientBase
 		String contentType = "";
 		String fileType = "";
 			
-		OutputStream os = null;
-		InputStream is = null;
 		URL url =null;
 		HttpURLConnection urlconnection = null;
 		
@@ -838,7 +830,7 @@ public class CLIClientBase
 		
 		if(ht.containsKey("managerid"))
 		{
-			accountFileName = "C:/eGurkha/eGCLI/account/"+(String)ht.get("managerid");
+			accountFileName = "C:/eGurkha/eGCLI/account/"+ht.get("managerid");
 		}
 		System.out.println("accountFileName: "+accountFileName);
 	}
@@ -872,7 +864,6 @@ public class CLIClientBase
 		String mgrUserName = ht.get("mgrUserName").toString();
 		String mgrPwd = ht.get("mgrPassword").toString();
 		ht.remove("mgrPassword");
-		this.ht.remove("mgrPassword");
 		
 		createXMLForREST();
 		
@@ -897,11 +888,9 @@ public class CLIClientBase
 			finalURL = mgrURL+mgrIPWithPort+"/final/servlet/com.eg.FileReceiver";
 		}
 		
-        ArrayList fileContentList = new ArrayList();
-            
-        fileContentList = sendDataForREST(finalURL, mgrUserName, mgrPwd);
+        ArrayList returnList = sendDataForREST(finalURL, mgrUserName, mgrPwd);
         closeLogs();
-        return fileContentList;
+        return returnList;
     		
 	}
 	
@@ -982,8 +971,6 @@ public class CLIClientBase
 		String contentType = "";
 		String fileType = "";
 			
-		OutputStream os = null;
-		InputStream is = null;
 		URL url =null;
 		HttpURLConnection urlconnection = null;
 		
@@ -1068,7 +1055,6 @@ public class CLIClientBase
 		{
 			
 			ArrayList outputObj = new ArrayList();
-			String outputStr = "";
 			ObjectInputStream obstream = null;		
 			obstream = new ObjectInputStream(urlconnection.getInputStream());		
 			obstream.setObjectInputFilter(ConnectionThread.REPLY_FILTER);
@@ -1107,7 +1093,6 @@ public class CLIClientBase
 				else
 				{
 					/////FOR BULK COMMANDS///// manage error log for bulk commands
-					String delim = "@#@";
 					initErrorLog();
 					if(outputObj.size()>1)
 					{

@@ -1,7 +1,6 @@
 package com.eg.cli;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -16,7 +15,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 
-import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -51,7 +49,6 @@ public class RegisterCLI extends JPanel implements ActionListener {
     private String targetPath = CLI_Install_Dir + "account";
 
     public RegisterCLI() {
-        BorderFactory.createLineBorder(Color.black);
         BorderLayout mainLayout = new BorderLayout();
         setLayout(mainLayout);
         mainLayout.setHgap(10);

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 public class URLConnect{
@@ -55,7 +54,6 @@ public class URLConnect{
 		// hostname verifier used by all HTTPS connections.
 		EgCLISSL.getInstance();
                 EgCLISSL.enableSSL();
-		SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
 
                 try {
                         KeyManager[] km=null;

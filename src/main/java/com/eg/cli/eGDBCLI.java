@@ -24,7 +24,6 @@ import java.util.StringTokenizer;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import org.jdom.Document;
@@ -198,7 +197,6 @@ public class eGDBCLI {
 						String filePath = "";
 						if((filename != null)&&(!filename.trim().equals(""))&&(filename.trim().length() != 0)){
 							if(isFileNameNull == false){
-								String CLI_Install_Dir = CLIConfigInfo.CLI_Install_Dir;
 								if(filename != null){
 									if(filename.indexOf(":\\") > -1){
 										filePath = filename+"."+format;
@@ -424,7 +422,6 @@ public class eGDBCLI {
 	private void enableSSL() {
 		EgCLISSL.getInstance();
 		EgCLISSL.enableSSL();
-		SSLSocketFactory defaultSocketfactory = (SSLSocketFactory)SSLSocketFactory.getDefault();
 		try {
 			MyX509TrustManager x5 = new MyX509TrustManager();
 			KeyManager[] km = null;
