@@ -105,16 +105,16 @@ public class AccountValidator {
             }
         }
         String dpwd = CLIConfigInfo.olddecrypt(pwd);
-        boolean sId = false;
+        boolean isSSL = false;
 
         String userStatus = "";
         if (ssl.equalsIgnoreCase("yes")) {
-            sId = true;
+            isSSL = true;
         } else {
-            sId = false;
+            isSSL = false;
         }
         userStatus = accountController.validate(mgrIP, mgrPort, userid,
-                dpwd, sId);
+                dpwd, isSSL);
         if (userStatus != null && !userStatus.startsWith("LOGIN_SUCCESS")) {
             if (userStatus.equals("EXCEPTION")) {
                 msg = "Problem in communicating with the manager !";

@@ -327,9 +327,9 @@ public class CLIClientBase
 		{
 			MyX509TrustManager tm = new MyX509TrustManager();
 			KeyManager[] kms = null;
-			TrustManager[] trustAllCerts = new TrustManager[] { tm };
+			TrustManager[] trustManagers = new TrustManager[] { tm };
 			SSLContext sslContext = SSLContext.getInstance("SSL");            	
-			sslContext.init(kms,trustAllCerts,new SecureRandom());
+			sslContext.init(kms,trustManagers,new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());	      
 			HttpsURLConnection.setDefaultHostnameVerifier(new MyHostnameVerifier()); 
 		    

@@ -122,14 +122,14 @@ public class RegisterCLI extends JPanel implements ActionListener {
         grid.add(rPanel);
         JPanel bPanel = new JPanel();
         bPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
-        JButton b1 = new JButton("OK");
-        b1.setFont(font);
-        bPanel.add(b1);
-        b1.addActionListener(this);
-        JButton b2 = new JButton("CLEAR");
-        b2.setFont(font);
-        bPanel.add(b2);
-        b2.addActionListener(this);
+        JButton okButton = new JButton("OK");
+        okButton.setFont(font);
+        bPanel.add(okButton);
+        okButton.addActionListener(this);
+        JButton clearButton = new JButton("CLEAR");
+        clearButton.setFont(font);
+        bPanel.add(clearButton);
+        clearButton.addActionListener(this);
         add(grid, BorderLayout.CENTER);
         add(bPanel, BorderLayout.SOUTH);
     }
@@ -222,17 +222,17 @@ public class RegisterCLI extends JPanel implements ActionListener {
     }
 
     private void createDir() {
-        boolean b = false;
+        boolean result = false;
         try {
             File f = new File(targetPath);
             if (f.exists()) {
                 return;
             }
-            b = f.mkdirs();
+            result = f.mkdirs();
         } catch (Exception e) {
             System.out.println("Error : Cannot create the Directory.");
         }
-        if (!b) {
+        if (!result) {
             System.out.println("Error : Cannot create the Directory.");
             System.exit(1);
         }

@@ -116,13 +116,13 @@ public class URLConnect{
    			long period=250;
    			long timeoutLimit=1000*60 ;
    			long periodPassed=0;
-   			long pp=250;
+   			long waitPeriod=period;
    			while(true){
-   				suspendForPeriod(pp);
+   				suspendForPeriod(waitPeriod);
    				if(sthread.done){
    					return true;
    				}else{
-   					periodPassed+=pp;
+   					periodPassed+=waitPeriod;
    					if(periodPassed>=timeoutLimit){
    						sthread.interrupt();
    						Thread.yield();
@@ -130,9 +130,9 @@ public class URLConnect{
    						return false;
 		    	}
    					
-   					pp=period;
-   					if(timeoutLimit-periodPassed<pp){
-   						pp=timeoutLimit-periodPassed;
+   					waitPeriod=period;
+   					if(timeoutLimit-periodPassed<waitPeriod){
+   						waitPeriod=timeoutLimit-periodPassed;
    					}
    				}
    			}

@@ -55,7 +55,7 @@ public class eGDBCLI {
 		String format					= "";
 		String append					= "";
 		String query					= "";
-		boolean dcrequest = false;
+		boolean isSSL = false;
 		boolean isSecondaryManagerExist	= false;
 		
 		eGDBCLI eGdbcli = new eGDBCLI();
@@ -134,9 +134,9 @@ public class eGDBCLI {
 					fromClientSide = "yes";
 				}
 				if((ssl.equalsIgnoreCase("yes"))||(ssl.equalsIgnoreCase("true"))){
-					dcrequest = true;
+					isSSL = true;
 				}
-				String address = eGdbcli.setMgrURL(dcrequest, managerHostString);
+				String address = eGdbcli.setMgrURL(isSSL, managerHostString);
 				URL u = new URL(address);
 				HttpURLConnection uc = (HttpURLConnection) u.openConnection();
 				uc.setDoOutput(true);
@@ -159,9 +159,9 @@ public class eGDBCLI {
 							fromClientSide = "yes";
 						}
 						if((ssl.equalsIgnoreCase("yes"))||(ssl.equalsIgnoreCase("true"))){
-							dcrequest = true;
+							isSSL = true;
 						}
-						address = eGdbcli.setMgrURL(dcrequest, managerHostString);
+						address = eGdbcli.setMgrURL(isSSL, managerHostString);
 						u = new URL(address);
 						uc = (HttpURLConnection) u.openConnection();
 						uc.setDoOutput(true);
@@ -356,11 +356,11 @@ public class eGDBCLI {
 			e.printStackTrace();
 		}
 		DATA.addContent(TEST);
-		FileOutputStream fis = null;
+		FileOutputStream fos = null;
 		try{
 			XMLOutputter xmlOutput = new XMLOutputter();
-			fis = new FileOutputStream(filePath);
-			xmlOutput.output(document, fis);
+			fos = new FileOutputStream(filePath);
+			xmlOutput.output(document, fos);
 		}catch(Exception e){
 			System.out.println("Error while creating XML");
 		}
@@ -423,9 +423,9 @@ public class eGDBCLI {
 		EgCLISSL.getInstance();
 		EgCLISSL.enableSSL();
 		try {
-			MyX509TrustManager x5 = new MyX509TrustManager();
+			MyX509TrustManager trustManager = new MyX509TrustManager();
 			KeyManager[] km = null;
-			TrustManager[] tm = { x5 };
+			TrustManager[] tm = { trustManager };
 			SSLContext ctx = SSLContext.getInstance("SSL");
 			ctx.init(km,tm,new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
