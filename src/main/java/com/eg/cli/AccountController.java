@@ -344,7 +344,7 @@ public class AccountController extends JPanel implements ActionListener,
             if (operation.equalsIgnoreCase("add") || !mgrID.equals(oldMgrID)) {
                 String accFname = CLIConfigInfo.Accounts_File_Dir
                         + CLIConfigInfo.separator + mgrID
-                        + ".account";
+                        + CLIConfigInfo.suffix;
                 File accFile = new File(accFname);
                 if (accFile.exists()) {
                     JOptionPane.showMessageDialog(this,
@@ -432,7 +432,7 @@ public class AccountController extends JPanel implements ActionListener,
                 if (action.equals("modify")) {
                     String accountPath = CLIConfigInfo.Accounts_File_Dir
                             + CLIConfigInfo.separator + oldMgrID
-                            + ".account";
+                            + CLIConfigInfo.suffix;
                     File file = new File(accountPath);
                     if (file.exists()) {
                         if (!val.equals(oldMgrID)) {

@@ -97,7 +97,7 @@ public class AccountValidator {
         }
         if (action != null && action.equals("add")) {
             String accFname = CLIConfigInfo.Accounts_File_Dir
-                    + CLIConfigInfo.separator + mgrID + ".account";
+                    + CLIConfigInfo.separator + mgrID + CLIConfigInfo.suffix;
             File accFile = new File(accFname);
             if (accFile.exists()) {
                 msg = "Manager ID already exist";
