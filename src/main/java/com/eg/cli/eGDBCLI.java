@@ -236,7 +236,7 @@ public class eGDBCLI {
 							int lineNumber = 0;
 							while ((output = br.readLine()) != null) {
 								if (!output.startsWith("Error") && !output.startsWith("Result")) {
-									ArrayList uData = new ArrayList();
+									ArrayList rowData = new ArrayList();
 									try {
 										if (format.equalsIgnoreCase("txt")) {
 											if(isFileNameNull == true){
@@ -268,21 +268,21 @@ public class eGDBCLI {
 														}
 														StringTokenizer tempst = new StringTokenizer(output,",");
 														while(tempst.hasMoreTokens()){
-															String row1 = tempst.nextToken();
-															if(row1.indexOf("|comma|")>-1){
-																String s1 = row1.substring(0,row1.indexOf("|comma|"));
-																String s3 = row1.substring(row1.indexOf("|comma|")+7);
-																row1 = s1+", "+s3;
-															}else if(row1.indexOf("|space|")>-1){
-																String s1 = row1.substring(0,row1.indexOf("|space|"));
-																String s3 = row1.substring(row1.indexOf("|space|")+7);
-																row1 = s1+" "+s3;
+															String cell = tempst.nextToken();
+															if(cell.indexOf("|comma|")>-1){
+																String before = cell.substring(0,cell.indexOf("|comma|"));
+																String after = cell.substring(cell.indexOf("|comma|")+7);
+																cell = before+", "+after;
+															}else if(cell.indexOf("|space|")>-1){
+																String before = cell.substring(0,cell.indexOf("|space|"));
+																String after = cell.substring(cell.indexOf("|space|")+7);
+																cell = before+" "+after;
 															}
-															uData.add(row1);
+															rowData.add(cell);
 														}
 													}
-													if(uData != null && uData.size()>0)
-														data.add(uData);
+													if(rowData != null && rowData.size()>0)
+														data.add(rowData);
 												}
 											}catch(Exception e){
 												System.out.println("Exception while writing data to xml");
